@@ -59,6 +59,7 @@ public class LogUtils {
 		File file = new File(MYLOG_PATH_SDCARD_DIR, needWriteFiel
 				+ MYLOGFILEName);
 		try {
+			file.getParentFile().mkdirs();
 			FileWriter filerWriter = new FileWriter(file, true);
 			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
 			Calendar cal = Calendar.getInstance();
