@@ -58,10 +58,9 @@ public class LogUtils {
 
 		File file = new File(MYLOG_PATH_SDCARD_DIR, needWriteFiel
 				+ MYLOGFILEName);
-		try {
-			file.getParentFile().mkdirs();
-			FileWriter filerWriter = new FileWriter(file, true);
-			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+		file.getParentFile().mkdirs();
+		try (FileWriter filerWriter = new FileWriter(file, true);
+				BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
 			Calendar cal = Calendar.getInstance();
 			String month = Integer.toString(cal.get(Calendar.MONTH) + 1);
 			String day = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
@@ -72,8 +71,6 @@ public class LogUtils {
 			bufWriter.write(month + ":" + day + ":" + hour + ":" + minute + ":"
 					+ second + " " + needWriteMessage);
 			bufWriter.newLine();
-			bufWriter.close();
-			filerWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
