@@ -50,17 +50,17 @@ public class LogUtils {
 	 */
 	public static void writeLogtoFile(Context context, String text) {
 		Date nowtime = new Date();
-		String needWriteFiel = logfile.format(nowtime);
+		String needWriteFile = logfile.format(nowtime);
 		String needWriteMessage = text;
 
 		MYLOG_PATH_SDCARD_DIR = Environment.getExternalStorageDirectory()
 				+ "/SolteTro" + "/";
 
-		File file = new File(MYLOG_PATH_SDCARD_DIR, needWriteFiel
+		File file = new File(MYLOG_PATH_SDCARD_DIR, needWriteFile
 				+ MYLOGFILEName);
 		file.getParentFile().mkdirs();
-		try (FileWriter filerWriter = new FileWriter(file, true);
-				BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
+		try (FileWriter fileWriter = new FileWriter(file, true);
+				BufferedWriter bufWriter = new BufferedWriter(fileWriter)) {
 			Calendar cal = Calendar.getInstance();
 			String month = Integer.toString(cal.get(Calendar.MONTH) + 1);
 			String day = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
@@ -108,9 +108,9 @@ public class LogUtils {
 			Log.d(TAG, "" + src);
 	}
 
-	public static void DebugLog(String pr0, String pr1) {
+	public static void DebugLog(String pre, String input) {
 		if (LOG_ON)
-			Log.d(TAG, pr0 + " " + pr1);
+			Log.d(TAG, pre + " " + input);
 	}
 
 	/**
@@ -147,25 +147,25 @@ public class LogUtils {
 	}
 	
 	/**
-	 * Splits str into Log.d lines of at most 2000 chars, each prefixed by fristString. Text over
+	 * Splits str into Log.d lines of at most 2000 chars, each prefixed by firstString. Text over
 	 * 6000 chars is dropped silently. Example: a 10-char prefix and 4500 chars give chunks of
-	 * 1990, 1990 and 520. fristString must be shorter than 2000 chars, or the substring bound goes
+	 * 1990, 1990 and 520. firstString must be shorter than 2000 chars, or the substring bound goes
 	 * negative.
 	 */
-	public static void showLongLog(String fristString, String str) {
+	public static void showLongLog(String firstString, String str) {
 		if (LOG_ON) {
 			if (str.length() > 6000) {
 				return;
 			} else if (str.length() > 0) {
-				int lenfrist = fristString.length();
-				int maxlen = (2000 - lenfrist);
-				if ((str.length() + lenfrist) > 2000) {
-					String suString = str.substring(0, maxlen);
-					Log.d("ttt", fristString + suString);
+				int lenFirst = firstString.length();
+				int maxlen = (2000 - lenFirst);
+				if ((str.length() + lenFirst) > 2000) {
+					String subString = str.substring(0, maxlen);
+					Log.d("ttt", firstString + subString);
 					str = str.substring(maxlen, str.length());
-					showLongLog(fristString, str);
+					showLongLog(firstString, str);
 				} else {
-					Log.d("ttt", fristString + str);
+					Log.d("ttt", firstString + str);
 				}
 			}
 		}
