@@ -51,7 +51,6 @@ public class LogUtils {
 	public static void writeLogtoFile(Context context, String text) {
 		Date nowtime = new Date();
 		String needWriteFile = logfile.format(nowtime);
-		String needWriteMessage = text;
 
 		MYLOG_PATH_SDCARD_DIR = Environment.getExternalStorageDirectory()
 				+ "/SolteTro" + "/";
@@ -69,7 +68,7 @@ public class LogUtils {
 			String second = Integer.toString(cal.get(Calendar.SECOND));
 			// Fields are not zero-padded, e.g. 3:5:9:7:2.
 			bufWriter.write(month + ":" + day + ":" + hour + ":" + minute + ":"
-					+ second + " " + needWriteMessage);
+					+ second + " " + text);
 			bufWriter.newLine();
 		} catch (IOException e) {
 			e.printStackTrace();
